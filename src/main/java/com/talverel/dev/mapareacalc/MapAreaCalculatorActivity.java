@@ -839,32 +839,32 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", mArea.computeArea())+" "
                             +subScriptString("m"));
                 }else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square km")){
-                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  km");
+                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoKm(mArea.computePerimeter())) +"  km");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toKiloMeter2(mArea.computeArea()))+
                             " "+subScriptString("km"));
                 }
                 else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square feet")){
-                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  ft");
+                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoFeet(mArea.computePerimeter())) +"  ft");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toFeet2(mArea.computeArea()))+
                             " "+subScriptString("ft"));
                 }
                 else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square yard")){
-                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  yd");
+                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoYard(mArea.computePerimeter())) +"  yd");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toYard2(mArea.computeArea()))+
                             " "+subScriptString("yd"));
                 }
                 else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square mile")){
-                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  mi");
+                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoMile(mArea.computePerimeter())) +"  mi");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toMile2(mArea.computeArea()))+
                             " "+subScriptString("mi"));
                 }
                 else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("hectare")){
-                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  ha");
+                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  m");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toHacter(mArea.computeArea()))+
                             " ha");
                 }
                 else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("acre")){
-                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  ac");
+                    tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  m");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toAcer(mArea.computeArea()))+
                             " ac");
                 }
@@ -1318,7 +1318,8 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
     }
     /**
      * Needs Utils.selectedData to be set. For areas, measureArea is in square meters and the
-     * perimeter is shown unconverted; for distances, measureArea is in meters.
+     * perimeter in meters, shown in the length unit of the chosen area unit (in meters for hectare
+     * and acre); for distances, measureArea is in meters.
      */
     public void displayAreaSelected(double measureArea,double measurePerimeter) {
         if(!area_info.isShown()){
@@ -1337,34 +1338,34 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                         +subScriptString("m"));
 
             }else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square km")){
-                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" km");
+                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoKm(measurePerimeter)) +" km");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toKiloMeter2(measureArea))+
                         " "+subScriptString("km"));
 
             }
             else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square feet")){
-                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" ft");
+                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoFeet(measurePerimeter)) +" ft");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toFeet2(measureArea))+
                         " "+subScriptString("ft"));
             }
             else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square yard")){
-                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" yd");
+                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoYard(measurePerimeter)) +" yd");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toYard2(measureArea))+
                         " "+subScriptString("yd"));
 
             }
             else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square mile")){
-                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" mi");
+                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoMile(measurePerimeter)) +" mi");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toMile2(measureArea))+
                         " "+subScriptString("mi"));
             }
             else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("hectare")){
-                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" ha");
+                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" m");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toHacter(measureArea))
                         +" ha");
             }
             else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("acre")){
-                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" ac");
+                tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" m");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toAcer(measureArea))
                         +" ac");
             }

@@ -41,9 +41,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         super(context, DB_NAME, null, 1);
         this.mycontext = context;
-        // Database path is hard-coded under the app's data directory and must match where
-        // SQLiteOpenHelper stores DB_NAME.
-        DB_PATH = "/data/data/" + mycontext.getApplicationContext().getPackageName() + "/databases/";
+        // The database folder is the one where SQLiteOpenHelper stores DB_NAME.
+        DB_PATH = mycontext.getDatabasePath(DB_NAME).getParent() + "/";
         // When the file is missing it is created first, then opened; opendatabase also runs the
         // table creation.
         boolean dbexist = checkdatabase();
