@@ -30,12 +30,18 @@ public class SupportMapFragment extends Fragment {
         map.view = null;
     }
 
+    /** Like a real map, one with a view is ready once that view is on the screen. */
     public void getMapAsync(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        Runnable ready = new Runnable() {
             @Override
             public void run() {
                 callback.onMapReady(map);
             }
-        });
+        };
+        if (map.view != null) {
+            map.view.post(ready);
+        } else {
+            new Handler(Looper.getMainLooper()).post(ready);
+        }
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -45,7 +46,7 @@ public class StartApp {
      * Installs Play services on the device, grants location permission, sets a last known GPS
      * location, starts the launcher activity that the manifest declares and runs the main looper.
      */
-    public static Activity launch() throws Exception {
+    public static ActivityController<? extends Activity> launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
@@ -62,9 +63,9 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass =
                 (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, launcher).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
+        return controller;
     }
 
     /** The map the screen shows, as its map fragment hands it on. */
@@ -83,7 +84,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
+        Activity activity = launch().get();
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar_actionbar);
         System.out.println("Screen: " + toolbar.getTitle());
         Menu menu = toolbar.getMenu();

@@ -731,14 +731,15 @@ public class MapArea
     }
 
     /**
-     * The result is in metres, summed over consecutive entries of varPoint.
+     * The result is in metres, summed over consecutive entries of varPoint and the closing edge
+     * from the last entry back to the first.
      */
     public double computePerimeter(){
 
         double perimeter=0;
 
         if(varPoint.size()>0) {
-            perimeter=SphericalUtil.computeLength(varPoint);
+            perimeter=SphericalUtil.computeLength(varPoint)+SphericalUtil.computeDistanceBetween(varPoint.get(varPoint.size()-1),varPoint.get(0));
         }
 
         return perimeter;

@@ -209,7 +209,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     // Updating data
     public void updateMeasureData(MeasureData values, int measureid) {
-        // measurename and perimeter are left unchanged by this update.
+        // measurename is left unchanged by this update.
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues name = new ContentValues();
         name.put("maptype", values.getMaptype());
@@ -217,6 +217,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         name.put("zoomlevel", values.getZoomlevel());
         name.put("units", "" + values.getUnits());
         name.put("unittype", "" + values.getUnittype());
+        name.put("perimeter", "" + values.getPerimeter());
 
         // updating Row based on the id
         db.update(TABLE_NAME, name, "measureid = ? ", new String[]{"" + measureid});
