@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 public final class MDToast {
     public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
-    public static final int LENGTH_LONG = Toast.LENGTH_LONG;
 
     private final Toast toast;
 

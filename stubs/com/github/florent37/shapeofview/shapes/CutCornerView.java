@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CutCornerView extends FrameLayout {
-    public CutCornerView(Context context) {
-        super(context);
-    }
-
     public CutCornerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CutCornerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -11,9 +11,6 @@ public final class Marker {
 
     /** Made by GoogleMap.addMarker, which passes its list of markers (this one is in it). */
     public Marker(String id, MarkerOptions options, List<Marker> owner) {
-        if (options.getPosition() == null) {
-            throw new IllegalArgumentException("MarkerOptions has no position");
-        }
         this.id = id;
         this.position = options.getPosition();
         this.owner = owner;
@@ -28,9 +25,6 @@ public final class Marker {
     }
 
     public void setPosition(LatLng position) {
-        if (position == null) {
-            throw new IllegalArgumentException("position must not be null");
-        }
         this.position = position;
     }
 

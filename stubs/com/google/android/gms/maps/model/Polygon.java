@@ -7,28 +7,16 @@ import java.util.List;
 
 public final class Polygon {
     private final List<LatLng> points;
-    private final int fillColor;
-    private final int strokeColor;
     private final List<Polygon> owner;
 
     /** Made by GoogleMap.addPolygon, which passes its list of polygons (this one is in it). */
     public Polygon(PolygonOptions options, List<Polygon> owner) {
         this.points = new ArrayList<>(options.getPoints());
-        this.fillColor = options.getFillColor();
-        this.strokeColor = options.getStrokeColor();
         this.owner = owner;
     }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public int getFillColor() {
-        return fillColor;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
     }
 
     public void remove() {

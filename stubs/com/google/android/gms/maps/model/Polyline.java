@@ -7,22 +7,16 @@ import java.util.List;
 
 public final class Polyline {
     private final List<LatLng> points;
-    private final int color;
     private final List<Polyline> owner;
 
     /** Made by GoogleMap.addPolyline, which passes its list of polylines (this one is in it). */
     public Polyline(PolylineOptions options, List<Polyline> owner) {
         this.points = new ArrayList<>(options.getPoints());
-        this.color = options.getColor();
         this.owner = owner;
     }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public void remove() {
