@@ -97,6 +97,11 @@ public class MapScreenJobsTest extends MapScreenCase {
         idle(300);
         assertNotNull(toolbar().getMenu().findItem(R.id.action_map_search));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_delete_marker).getVisibility());
+        click(R.id.action_distance);
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        idle(300);
+        assertNull(activity.mDistance);
+        assertNotNull(toolbar().getMenu().findItem(R.id.action_map_search));
 
         click(R.id.action_area);
         tap(60, 60);
