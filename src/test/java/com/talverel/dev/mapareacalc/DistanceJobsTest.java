@@ -49,10 +49,7 @@ public class DistanceJobsTest extends MapScreenCase {
 
     @Test
     public void reshapeDistance() {
-        click(R.id.action_distance);
-        tap(60, 60);
-        tap(260, 60);
-        tap(160, 260);
+        drawTriangle(R.id.action_distance);
         tap(260, 60); // selects the middle point
         drag(new Point(260, 160), new Point(290, 190));
         assertNear(at(240, 90), entries().get(2).point);

@@ -65,6 +65,14 @@ public abstract class MapScreenCase {
         tap(new Point(x, y));
     }
 
+    /** Starts measuring with the given button and taps three points: two along the top, one below. */
+    void drawTriangle(int button) {
+        click(button);
+        tap(60, 60);
+        tap(260, 60);
+        tap(160, 260);
+    }
+
     void drag(Point from, Point to) {
         touch(MotionEvent.ACTION_DOWN, from.x, from.y);
         touch(MotionEvent.ACTION_MOVE, to.x, to.y);

@@ -37,10 +37,7 @@ public class SavedMeasuresTest extends MapScreenCase {
     }
 
     void saveArea(String name) {
-        click(R.id.action_area);
-        tap(60, 60);
-        tap(260, 60);
-        tap(160, 260);
+        drawTriangle(R.id.action_area);
         save(name);
     }
 
@@ -79,10 +76,7 @@ public class SavedMeasuresTest extends MapScreenCase {
 
     @Test
     public void saveShowsTheMeasureOnThePlainMap() throws Exception {
-        click(R.id.action_area);
-        tap(60, 60);
-        tap(260, 60);
-        tap(160, 260);
+        drawTriangle(R.id.action_area);
         String area = "" + activity.mArea.computeArea(), perimeter = "" + activity.mArea.computePerimeter();
         save("Field");
         assertEquals("[Field:1:" + area + ":" + perimeter + "]", rows().toString());
