@@ -1,14 +1,10 @@
 // Stand-in for Google Play services' MarkerOptions (com.google.android.gms.maps.model): the
-// settings of a marker to add, set fluently. Defaults as the original: anchor (0.5, 1).
+// settings of a marker to add, set fluently. The stand-in map draws nothing, so only the position
+// is kept; the look (flat, draggable, anchor, icon) is accepted and dropped.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
-    private boolean flat;
-    private boolean draggable;
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -16,23 +12,18 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' PolylineOptions (com.google.android.gms.maps.model): the
-// points and colour of a line to add, set fluently. Defaults as the original: black, 10 px.
+// points of a line to add, set fluently. The stand-in map draws nothing, so the colour and width
+// are accepted and dropped.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,8 +8,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xff000000;
-    private float width = 10f;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng point : points) {
@@ -18,12 +17,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
