@@ -1,5 +1,6 @@
 package com.talverel.dev.mapareacalc;
 
+import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -57,8 +58,7 @@ public class ShapeRulesTest extends MapScreenCase {
         assertEquals("PMPMPMPM", layout(entries));
         assertNear(mid(entries.get(6).point, at(60, 60)), entries.get(7).point);
 
-        area.setMarkerSelected(entries.get(6).marker, true); // the last point
-        assertTrue(area.deleteMarkerByUser());
+        assertTrue(area.deleteMarkerByUser()); // the tapped midpoint, now the last point, stays selected
         assertEquals("PMPMPM", layout(entries));
         assertNear(mid(at(160, 260), at(60, 60)), entries.get(5).point);
 
@@ -67,6 +67,14 @@ public class ShapeRulesTest extends MapScreenCase {
         assertEquals("PMP", layout(entries));
         assertNear(at(260, 60), entries.get(0).point);
         assertFalse(area.deleteMarkerByUser());
+
+        Point hidden = screen(entries.get(1).point); // a line's midpoint has no marker to hit
+        area.downEvent(event(hidden.x + 20, hidden.y));
+        assertEquals("PMPMPM", layout(entries));
+        area.setMarkerSelected(entries.get(2).marker, true); // the middle point
+        assertTrue(area.deleteMarkerByUser());
+        assertEquals("PMP", layout(entries));
+        assertNear(mid(at(260, 60), at(hidden.x + 20, hidden.y)), entries.get(1).point);
     }
 
     @Test

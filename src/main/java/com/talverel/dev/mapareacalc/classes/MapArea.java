@@ -99,8 +99,11 @@ public class MapArea
                     dragMarkerList.add(dragMarkerList.size()-1,dragMarker);
 
                     // Once the new midpoint has been inserted before it, the tapped closing
-                    // midpoint is still the last entry. It becomes the new last location point,
-                    // and a fresh closing midpoint to P0 is appended after it.
+                    // midpoint is still the last entry, and the selection moves on to it. It
+                    // becomes the new last location point, and a fresh closing midpoint to P0 is
+                    // appended after it.
+                    position=position+1;
+
                     dragMarkerList.get(dragMarkerList.size()-1).ismidpoint=false;
 
                     DragMarker dragMarker2 = new DragMarker();
@@ -587,8 +590,8 @@ public class MapArea
     }
 
     /**
-     * This removes the map markers but does not clear the marker fields. Callers reassign them
-     * right after.
+     * This removes the map markers and clears the marker fields, so an entry that gets no new
+     * marker, such as a hidden midpoint, can no longer be hit or selected.
      */
     void  removeMarker(){
 
@@ -597,6 +600,8 @@ public class MapArea
             if(dragMarkerList.get(i).marker!=null) {
 
                 dragMarkerList.get(i).marker.remove();
+
+                dragMarkerList.get(i).marker=null;
             }
         }
     }
@@ -960,6 +965,10 @@ public class MapArea
 
                         }
                         dragMarkerList.remove(position-1);
+
+                        // The closing midpoint left at the end lies halfway between the two
+                        // remaining points, so it moves between them: P, M, P.
+                        dragMarkerList.add(position-1,dragMarkerList.remove(position));
 
                     }
 

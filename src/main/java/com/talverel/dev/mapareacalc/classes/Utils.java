@@ -56,9 +56,11 @@ public class Utils {
         if (status != ConnectionResult.SUCCESS) {
             int requestCode = 0;
             // Request code 0 is passed; the dialog is shown immediately, so the activity must be
-            // in a state that can show dialogs.
+            // in a state that can show dialogs. An error the user cannot resolve has no dialog.
             Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, activity, requestCode);
-            dialog.show();
+            if (dialog != null) {
+                dialog.show();
+            }
             return false;
         }
         return true;
