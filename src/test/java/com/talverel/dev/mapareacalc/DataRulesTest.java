@@ -110,6 +110,12 @@ public class DataRulesTest {
     }
 
     @Test
+    public void groupNamesAreStored() {
+        db.addGroupData("Farm");
+        assertEquals(Arrays.asList("Farm"), column(db.getReadableDatabase().rawQuery("SELECT groupname FROM \"group\"", null), 0));
+    }
+
+    @Test
     public void touchFindsTheSavedMeasureUnderIt() {
         int area = add("Square", 1, new LatLng(0.001, 0.001), new LatLng(0.001, 0.002),
                 new LatLng(0.002, 0.002), new LatLng(0.002, 0.001));

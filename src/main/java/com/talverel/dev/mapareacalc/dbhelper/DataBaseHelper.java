@@ -31,10 +31,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     private static String TABLE_NAME = "Areacalc";
     /**
-     * "group" is an SQL keyword and is not created in onCreate, so inserts into this table fail;
-     * SQLite insert reports failure by returning -1 rather than throwing.
+     * "group" is an SQL keyword, so the name is kept in double quotes, which SQL reads as a table
+     * name.
      */
-    private static String TABLE_NAME_GROUP = "group";
+    private static String TABLE_NAME_GROUP = "\"group\"";
     private static String TABLE_NAME_POLYGON = "polygon";
 
     public DataBaseHelper(Context context) throws IOException {
@@ -86,7 +86,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     private void copydatabase() throws IOException {
-        mycontext.openOrCreateDatabase(DB_PATH+DB_NAME, 0, null);
+        mycontext.openOrCreateDatabase(DB_PATH+DB_NAME, 0, null).close();
     }
 
     public void opendatabase() throws SQLException {
@@ -112,6 +112,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // Points link to a measure only by measureid; no foreign key, so deleteMeasureData removes
         // both by hand.
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_POLYGON + "(measureid INTEGER, latitude VARCHAR, longitude VARCHAR, ismidpoint BOOL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME_GROUP + "(groupname VARCHAR)");
     }
 
     // Adding new measure data
@@ -172,6 +173,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
             }
         }
+        data.close();
         //returns -1 if no measure is found
         return last_measureid;
     }
@@ -263,6 +265,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // Column 1 is measurename; returns "" when the id has no row.
             measurename=data.getString(1);
         }
+        data.close();
         return measurename;
     }
     // saving new measure name
