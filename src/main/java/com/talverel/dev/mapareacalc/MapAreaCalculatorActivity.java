@@ -770,8 +770,8 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
-        // The helper is created on first use and then kept. If construction throws, it stays null
-        // and the list is not filled.
+        // The helper is created on first use and then kept until onDestroy. If construction
+        // throws, it stays null and the list is not filled.
         if(dataBaseHelper==null){
             try{
                 dataBaseHelper= new DataBaseHelper(this);
@@ -780,6 +780,10 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
             }
         }
         if(dataBaseHelper!=null){
+            // The list shown before this one is replaced, so its cursor is closed.
+            if(adapter!=null){
+                adapter.closeCursor();
+            }
             Cursor measureList = dataBaseHelper.getMeasureData(filter,s);
 
             if(measureList.getCount()>0){
@@ -1390,10 +1394,10 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                 tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoFeet(measureArea))
                         +" ft");
             }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("yard")){
-                tv_area_display.setText(" ■ Distance: "+Mathematics.getMetertoYard(measureArea)
+                tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoYard(measureArea))
                         +" yd");
             }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("mile")){
-                tv_area_display.setText(" ■ Distance: "+Mathematics.getMetertoMile(measureArea)
+                tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoMile(measureArea))
                         +" mi");
             }
 
@@ -1428,6 +1432,8 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
 
                 } while(allpolygonpoints.moveToNext());
             }
+            allpolygonpoints.close();
+            db.close();
 
             if(Utils.selectedData.measuretype==1){
 
@@ -1596,29 +1602,11 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                 } else {
                     // First get location from Network Provider
                     if (isNetworkEnabled) {
+                        // This activity is the one listener, so a repeated request replaces
+                        // the earlier one, and onDestroy removes it.
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                                 0,
-                                0, new LocationListener() {
-                                    @Override
-                                    public void onLocationChanged(Location location) {
-
-                                    }
-
-                                    @Override
-                                    public void onStatusChanged(String s, int status, Bundle bundle) {
-
-                                    }
-
-                                    @Override
-                                    public void onProviderEnabled(String s) {
-
-                                    }
-
-                                    @Override
-                                    public void onProviderDisabled(String s) {
-
-                                    }
-                                });
+                                0, this);
                         Log.d("Network", "Network Enabled");
                         if (locationManager != null) {
                             // The position used is the provider's last known one, which is null
@@ -1636,27 +1624,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                         if (location == null) {
                             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                                     0,
-                                    0, new LocationListener() {
-                                        @Override
-                                        public void onLocationChanged(Location location) {
-
-                                        }
-
-                                        @Override
-                                        public void onStatusChanged(String s, int status, Bundle bundle) {
-
-                                        }
-
-                                        @Override
-                                        public void onProviderEnabled(String s) {
-
-                                        }
-
-                                        @Override
-                                        public void onProviderDisabled(String s) {
-
-                                        }
-                                    });
+                                    0, this);
                             Log.d("GPS", "GPS Enabled");
                             if (locationManager != null) {
                                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -1709,13 +1677,16 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
 
 
     /**
-     * Each failed check also shows the Play services error dialog, including the checks made from
-     * getLoactionService.
+     * Each failed check also shows the Play services error dialog, where the error has one,
+     * including the checks made from getLoactionService.
      */
     private  boolean isGooglePlayServicesAvailable(){
         int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if(status != ConnectionResult.SUCCESS){
-            GooglePlayServicesUtil.getErrorDialog(status, this, 0).show();
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(status, this, 0);
+            if(dialog != null){
+                dialog.show();
+            }
             return false;
         }else{
             return true;
@@ -2049,6 +2020,18 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
         AdMobConsent();
     }
 
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+        if(adapter!=null){
+            adapter.closeCursor();
+        }
+        if(dataBaseHelper!=null){
+            dataBaseHelper.close();
+        }
+        super.onDestroy();
+    }
+
     //Admob Banner and Interstitials ads
     private void AdMobConsent() {
         // Runs on every resume. With ads removed or no connection, the ad area is hidden. A user
@@ -2150,7 +2133,6 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
         }
         else {
             if(backpage==99){
-                super.onBackPressed();
                 if(!FastSave.getInstance().getBoolean("REMOVE_ADS",false)){
                     ShowInterstitialAd();
                 }

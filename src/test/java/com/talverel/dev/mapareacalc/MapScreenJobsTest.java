@@ -66,6 +66,8 @@ public class MapScreenJobsTest extends MapScreenCase {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, moved);
         click(R.id.ic_location);
         assertCamera(51.5007, -0.1246);
+        click(R.id.ic_location); // asks again with the one listener
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
 
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -75,6 +77,8 @@ public class MapScreenJobsTest extends MapScreenCase {
                 shadowOf(ask).getMessage().toString());
         answer(ask, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.talverel.dev.mapareacalc.classes.StorePreferenceValue;
 import com.talverel.dev.mapareacalc.classes.Utils;
 import com.talverel.dev.mapareacalc.dbhelper.DataBaseHelper;
 
@@ -104,14 +105,18 @@ public class SavedMeasuresTest extends MapScreenCase {
     @Test
     public void touchSelectsSavedMeasure() {
         saveArea("Field");
-        LatLng outside = at(300, 380);
-        touchMap(new Point(160, 120));
+        LatLng inside = at(160, 120), outside = at(300, 380);
+        touchMap(screen(inside));
         assertEquals("Field", text(R.id.tv_measure_title));
         assertEquals("Field", Utils.selectedData.measurename);
         assertNotNull(toolbar().getMenu().findItem(R.id.action_edit));
         assertNotNull(toolbar().getMenu().findItem(R.id.action_delete));
         assertEquals(String.format(" ■ Area: %.4f m\u00B2", Double.parseDouble(Utils.selectedData.units)),
                 text(R.id.tv_area_display));
+        StorePreferenceValue.setUnitTypeArea("unitarea", "square km", activity);
+        touchMap(screen(inside));
+        assertEquals(String.format(" ■ Perimeter: %.4f km", Double.parseDouble(Utils.selectedData.perimeter) / 1000),
+                text(R.id.tv_perimeter_display));
 
         touchMap(screen(outside));
         assertNull(Utils.selectedData);

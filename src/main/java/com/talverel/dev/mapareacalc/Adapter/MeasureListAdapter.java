@@ -48,6 +48,11 @@ public class MeasureListAdapter extends RecyclerView.Adapter<MeasureListAdapter.
         return cursor.getCount();
     }
 
+    /** Called once a newer list replaces this one, or the screen goes. */
+    public void closeCursor() {
+        cursor.close();
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_measure_name;
 
