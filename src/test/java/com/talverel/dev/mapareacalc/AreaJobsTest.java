@@ -64,6 +64,9 @@ public class AreaJobsTest extends MapScreenCase {
         assertNear(SphericalUtil.interpolate(at(60, 60), at(240, 90), 0.5), entries().get(1).point);
 
         tap(screen(entries().get(1).point)); // selects the midpoint
+        click(R.id.ll_delete_marker); // a midpoint is no point to delete
+        assertEquals("No point Selected... ", toast());
+        assertEquals(6, entries().size());
         tap(300, 300); // the next touch turns it into a point
         assertEquals(8, entries().size());
         assertFalse(entries().get(2).ismidpoint);

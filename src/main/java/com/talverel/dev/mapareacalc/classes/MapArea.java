@@ -869,7 +869,8 @@ public class MapArea
 
     public boolean deleteMarkerByUser() {
 
-        if(position!=-1){
+        // A selected midpoint is no point to delete; the next touch turns it into one.
+        if(position!=-1&&!dragMarkerList.get(position).ismidpoint){
 
             int dragMarkerpize=dragMarkerList.size();
 
