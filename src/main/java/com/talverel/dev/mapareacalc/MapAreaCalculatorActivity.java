@@ -274,8 +274,8 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                         // from checkTouchPolygonExist means no shape was hit.
                         if(currenttask==0){
                             //inside map area check details
-                            Point location = new Point(Integer.parseInt(String.valueOf(Math.round(motionEvent.getX()))),
-                                    Integer.parseInt(String.valueOf(Math.round(motionEvent.getY()))));
+                            Point location = new Point(Math.round(motionEvent.getX()),
+                                    Math.round(motionEvent.getY()));
                             // Touch coordinates are rounded to whole pixels (12.6 becomes 13)
                             // before being projected to a LatLng.
                             LatLng map_latlng= mMap.getProjection().fromScreenLocation(location);

@@ -72,8 +72,8 @@ public class MapArea
     public void down(MotionEvent event){
 
 
-        int x=Integer.parseInt(String.valueOf(Math.round (event.getX())));
-        int y=Integer.parseInt(String.valueOf(Math.round(event.getY())));
+        int x=Math.round(event.getX());
+        int y=Math.round(event.getY());
 
         SelectMarkerExistNear(new Point(x,y),x,y);
 
@@ -154,8 +154,8 @@ public class MapArea
 
     public void downEvent(MotionEvent event) {
 
-        int x=Integer.parseInt(String.valueOf(Math.round (event.getX())));
-        int y=Integer.parseInt(String.valueOf(Math.round(event.getY())));
+        int x=Math.round(event.getX());
+        int y=Math.round(event.getY());
 
         Point screenPoint=new Point(x,y);
         LatLng latLng=mMap.getProjection().fromScreenLocation(screenPoint);
@@ -389,8 +389,8 @@ public class MapArea
 
     public void dragMarker(MotionEvent event) {
 
-        int x=Integer.parseInt(String.valueOf(Math.round(event.getX())));
-        int y=Integer.parseInt(String.valueOf(Math.round(event.getY())));
+        int x=Math.round(event.getX());
+        int y=Math.round(event.getY());
 
         if (dragMarkerList.get(position).marker!=null) {
 
