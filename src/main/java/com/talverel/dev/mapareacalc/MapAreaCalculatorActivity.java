@@ -120,8 +120,8 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
     AdRequest banner_adRequest,interstitial_adRequest;
 
     //ad mob banner and interstitial object
-    com.google.android.gms.ads.AdView ad_mob_banner_view;
-    com.google.android.gms.ads.InterstitialAd ad_mob_interstitial;
+    AdView ad_mob_banner_view;
+    InterstitialAd ad_mob_interstitial;
     RelativeLayout rel_ad_layout;
 
     ImageView btn_edit_measure,ivbtn_delete_marker;
@@ -331,7 +331,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
     }
     private void ToolbarMenu() {
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar_actionbar);
+        toolbar=findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         actionBar=getSupportActionBar();
 
@@ -579,7 +579,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
         measure_dialog.setContentView(R.layout.save_measurelist_dialog);
 
 
-        AppCompatSpinner spinner_filter = (AppCompatSpinner) measure_dialog.findViewById(R.id.spinner_filter);
+        AppCompatSpinner spinner_filter = measure_dialog.findViewById(R.id.spinner_filter);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.measure_entry, android.R.layout.simple_list_item_1);
@@ -606,7 +606,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                     }
                 }) ;
 
-        recyclerView = (RecyclerView)measure_dialog.findViewById(R.id.recyclerview_measures);
+        recyclerView = measure_dialog.findViewById(R.id.recyclerview_measures);
         recyclerView.setHasFixedSize(true);
         RecyclerView.ItemDecoration itemDecoration = new
                 SimpleDividerItemDecoration(this);
@@ -960,28 +960,28 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
         }
     }
     private void FindByID() {
-        floatingActionsMenu=(FloatingActionsMenu) findViewById(R.id.multiple_actions);
-        fbtn_area=(FloatingActionButton)findViewById(R.id.action_area);
+        floatingActionsMenu=findViewById(R.id.multiple_actions);
+        fbtn_area=findViewById(R.id.action_area);
         fbtn_area.setSize(FloatingActionButton.SIZE_MINI);
 
-        fbtn_save=(FloatingActionButton)findViewById(R.id.action_save_measure);
+        fbtn_save=findViewById(R.id.action_save_measure);
 
-        fbtn_distance=(FloatingActionButton)findViewById(R.id.action_distance);
+        fbtn_distance=findViewById(R.id.action_distance);
         fbtn_distance.setSize(FloatingActionButton.SIZE_MINI);
-        btn_location=(ImageButton)findViewById(R.id.ic_location);
+        btn_location=findViewById(R.id.ic_location);
 
-        btn_edit_measure=(ImageView)findViewById(R.id.btn_edit_measure);
+        btn_edit_measure=findViewById(R.id.btn_edit_measure);
 
-        ivbtn_delete_marker=(ImageView)findViewById(R.id.ivbtn_delete_marker);
-        layout_delete=(LinearLayout)findViewById(R.id.ll_delete_marker);
+        ivbtn_delete_marker=findViewById(R.id.ivbtn_delete_marker);
+        layout_delete=findViewById(R.id.ll_delete_marker);
 
-        btn_location=(ImageButton)findViewById(R.id.ic_location);
-        tv_measure_header=(TextView)findViewById(R.id.tv_measure_title);
+        btn_location=findViewById(R.id.ic_location);
+        tv_measure_header=findViewById(R.id.tv_measure_title);
 
-        tv_area_display=(TextView)findViewById(R.id.tv_area_display);
-        tv_perimeter_display=(TextView)findViewById(R.id.tv_perimeter_display);
+        tv_area_display=findViewById(R.id.tv_area_display);
+        tv_perimeter_display=findViewById(R.id.tv_perimeter_display);
 
-        area_info=(CutCornerView)findViewById(R.id.area_info);
+        area_info=findViewById(R.id.area_info);
         RightToleft = AnimationUtils.loadAnimation(this, R.anim.rightlogo_translate);
         leftToRight = AnimationUtils.loadAnimation(this, R.anim.leftlogo_translate);
     }
@@ -2051,11 +2051,11 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                 }
             }
             else{
-                rel_ad_layout=(RelativeLayout)findViewById(R.id.ad_layout);
+                rel_ad_layout=findViewById(R.id.ad_layout);
                 rel_ad_layout.setVisibility(View.GONE);
             }
         }else{
-            rel_ad_layout=(RelativeLayout)findViewById(R.id.ad_layout);
+            rel_ad_layout=findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         }
     }
@@ -2080,11 +2080,11 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                 interstitial_adRequest = new AdRequest.Builder().build();
             }
 
-            ad_mob_banner_view = (AdView) findViewById(R.id.banner_ad);
+            ad_mob_banner_view = findViewById(R.id.banner_ad);
             ad_mob_banner_view.loadAd(banner_adRequest);
 
             //Ad mob Interstital object
-            ad_mob_interstitial = new com.google.android.gms.ads.InterstitialAd(this);
+            ad_mob_interstitial = new InterstitialAd(this);
             ad_mob_interstitial.setAdUnitId(JVRHelper.ad_mob_interstitial_ad_id);
             ad_mob_interstitial.loadAd(interstitial_adRequest);
             // Closing the interstitial finishes the screen, so showing it is one of the exit

@@ -58,7 +58,7 @@ public class MeasureListAdapter extends RecyclerView.Adapter<MeasureListAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_measure_name = (TextView) itemView.findViewById(R.id.tv_measure_name);
+            tv_measure_name = itemView.findViewById(R.id.tv_measure_name);
         }
     }
 }
