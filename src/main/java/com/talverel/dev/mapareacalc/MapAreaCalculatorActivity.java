@@ -1612,11 +1612,6 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                             // The position used is the provider's last known one, which is null
                             // when the provider has none yet.
                             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                            if (location != null) {
-                                double latitude = location.getLatitude();
-                                double longitude = location.getLongitude();
-
-                            }
                         }
                     }
                     // if GPS Enabled get lat/long using GPS Services
@@ -1628,11 +1623,6 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                             Log.d("GPS", "GPS Enabled");
                             if (locationManager != null) {
                                 location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                                if (location != null) {
-                                    double latitude = location.getLatitude();
-                                    double longitude = location.getLongitude();
-
-                                }
                             }
                         }
                     }
@@ -1843,8 +1833,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                     }
                 });
 
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
 

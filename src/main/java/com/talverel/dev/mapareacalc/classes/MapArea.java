@@ -264,19 +264,17 @@ public class MapArea
         // A touch within 100 px of the selected marker starts a single-finger drag.
         if(position!=-1) {
 
-            Point screenPoint2 = new Point(screenPoint);
-
             if(dragMarkerList.get(this.position).marker!=null) {
 
                 Point downPoint=mMap.getProjection().toScreenLocation(dragMarkerList.get(position).marker.getPosition());
 
-                if (pointHitsPoint(screenPoint2, downPoint, 100)) {
+                if (pointHitsPoint(screenPoint, downPoint, 100)) {
 
                     if (event.getPointerCount()<2) {
 
                 if ( !isdragging) {
 
-                            Log.i("  Down point ", "" + screenPoint2.x);
+                            Log.i("  Down point ", "" + screenPoint.x);
 
                             lastx = downPoint.x;
                             lasty = downPoint.y;
@@ -692,8 +690,6 @@ public class MapArea
 
         if(isdragging){
 
-            Point downPoint=new Point(downPt);
-
             Log.i(" offset drag"," "+downPt.x+" l "+lastx);
 
             if(position!=-1){
@@ -702,7 +698,7 @@ public class MapArea
 
                     Point downCurrntPt=mMap.getProjection().toScreenLocation(dragMarkerList.get(position).marker.getPosition());
 
-                    if (pointHitsPoint(downPoint, downCurrntPt, 50, 100)) {
+                    if (pointHitsPoint(downPt, downCurrntPt, 50, 100)) {
 
                         ontouchmarker=true;
 
@@ -788,9 +784,7 @@ public class MapArea
         //latitude
         double lat3 = Math.atan2(z, Math.sqrt((x * x) + (y * y)));
 
-        LatLng MidPoint = new LatLng(Math.toDegrees(lat3), Math.toDegrees(lon3));
-
-        return MidPoint;
+        return new LatLng(Math.toDegrees(lat3), Math.toDegrees(lon3));
     }
 
     /**
