@@ -585,7 +585,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                 R.array.measure_entry, android.R.layout.simple_list_item_1);
         spinner_filter.setAdapter(adapter);
         // Tints the spinner background black on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             spinner_filter.getBackground()
                     .setColorFilter(getResources().getColor(android.R.color.black), PorterDuff.Mode.SRC_ATOP);
         }
@@ -686,11 +686,11 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                                         data.setMeasuretype(currenttask);
                                         if(currenttask==1){
                                             data.setUnits(""+mArea.computeArea());
-                                            data.setUnittype(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this));
+                                            data.setUnittype(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this));
                                             data.setPerimeter(""+mArea.computePerimeter());
                                         }else if(currenttask==2){
                                             data.setUnits(""+mDistance.computeArea());
-                                            data.setUnittype(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this));
+                                            data.setUnittype(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this));
                                             data.setPerimeter(""+mDistance.computePerimeter());
                                         }
                                         data.setZoomlevel(""+mMap.getCameraPosition().zoom);
@@ -837,37 +837,37 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                 // Stored unit names must match the strings written by openAreaUnitDialog exactly;
                 // an unmatched value leaves the text as it was. computeArea is taken as square
                 // meters and converted for every other unit.
-                if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square meter")){
+                if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square meter")){
                     // %.4f keeps four decimals, so 1234.56789 shows as 1234.5679.
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter())  +"  m");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", mArea.computeArea())+" "
                             +subScriptString("m"));
-                }else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square km")){
+                }else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square km")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoKm(mArea.computePerimeter())) +"  km");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toKiloMeter2(mArea.computeArea()))+
                             " "+subScriptString("km"));
                 }
-                else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square feet")){
+                else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square feet")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoFeet(mArea.computePerimeter())) +"  ft");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toFeet2(mArea.computeArea()))+
                             " "+subScriptString("ft"));
                 }
-                else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square yard")){
+                else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square yard")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoYard(mArea.computePerimeter())) +"  yd");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toYard2(mArea.computeArea()))+
                             " "+subScriptString("yd"));
                 }
-                else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square mile")){
+                else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square mile")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoMile(mArea.computePerimeter())) +"  mi");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toMile2(mArea.computeArea()))+
                             " "+subScriptString("mi"));
                 }
-                else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("hectare")){
+                else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("hectare")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  m");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toHacter(mArea.computeArea()))+
                             " ha");
                 }
-                else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("acre")){
+                else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("acre")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  m");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toAcer(mArea.computeArea()))+
                             " ac");
@@ -882,19 +882,19 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
 
                 // The distance comes from computeArea, taken as meters and converted for the other
                 // units. The perimeter line is hidden in distance mode.
-                if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("meter")){
+                if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("meter")){
                     tv_area_display.setText(" ■ Distance: "+String.format("%.4f",mDistance.computeArea())
                             +" m");
-                }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("km")){
+                }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("km")){
                     tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoKm(mDistance.computeArea()))
                             +" km");
-                }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("feet")){
+                }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("feet")){
                     tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoFeet(mDistance.computeArea()))
                             +" ft");
-                }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("yard")){
+                }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("yard")){
                     tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoYard(mDistance.computeArea()))
                             +" yd");
-                }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("mile")){
+                }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("mile")){
                     tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoMile(mDistance.computeArea()))
                             +" mi");
                 }
@@ -1336,39 +1336,39 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
             if(!tv_perimeter_display.isShown()){
                 tv_perimeter_display.setVisibility(View.VISIBLE);
             }
-            if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square meter")){
+            if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square meter")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter)  +" m");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", measureArea)+" "
                         +subScriptString("m"));
 
-            }else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square km")){
+            }else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square km")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoKm(measurePerimeter)) +" km");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toKiloMeter2(measureArea))+
                         " "+subScriptString("km"));
 
             }
-            else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square feet")){
+            else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square feet")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoFeet(measurePerimeter)) +" ft");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toFeet2(measureArea))+
                         " "+subScriptString("ft"));
             }
-            else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square yard")){
+            else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square yard")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoYard(measurePerimeter)) +" yd");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toYard2(measureArea))+
                         " "+subScriptString("yd"));
 
             }
-            else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square mile")){
+            else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square mile")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoMile(measurePerimeter)) +" mi");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toMile2(measureArea))+
                         " "+subScriptString("mi"));
             }
-            else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("hectare")){
+            else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("hectare")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" m");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toHacter(measureArea))
                         +" ha");
             }
-            else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("acre")){
+            else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("acre")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" m");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toAcer(measureArea))
                         +" ac");
@@ -1381,22 +1381,22 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                 tv_perimeter_display.setVisibility(View.GONE);
             }
 
-            if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("meter")){
+            if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("meter")){
                 tv_area_display.setText(" ■ Distance: "+String.format("%.4f",measureArea)
                         +" m");
 
-            }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("km")){
+            }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("km")){
 
                 tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoKm(measureArea))
                         +" km");
 
-            }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("feet")){
+            }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("feet")){
                 tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoFeet(measureArea))
                         +" ft");
-            }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("yard")){
+            }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("yard")){
                 tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoYard(measureArea))
                         +" yd");
-            }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("mile")){
+            }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("mile")){
                 tv_area_display.setText(" ■ Distance: "+String.format("%.4f",Mathematics.getMetertoMile(measureArea))
                         +" mi");
             }
@@ -1467,11 +1467,11 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                     data.setMeasuretype(currenttask);
                     if(currenttask==1){
                         data.setUnits(""+mArea.computeArea());
-                        data.setUnittype(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this));
+                        data.setUnittype(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this));
                         data.setPerimeter(""+mArea.computePerimeter());
                     }else if(currenttask==2){
                         data.setUnits(""+mDistance.computeArea());
-                        data.setUnittype(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this));
+                        data.setUnittype(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this));
                         data.setPerimeter(""+mDistance.computePerimeter());
                     }
                     data.setZoomlevel(""+mMap.getCameraPosition().zoom);
@@ -1554,8 +1554,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
         }
 
         if(isGooglePlayServicesAvailable()) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                // Marshmallow+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -1693,25 +1692,25 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
 
                 switch (item) {
                     case 0:
-                        StorePreferenceValue.setUnitTypeArea("unitarea", "hectare", MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeArea(StorePreferenceValue.UNITAREA, "hectare", MapAreaCalculatorActivity.this);
                         break;
                     case 1:
-                        StorePreferenceValue.setUnitTypeArea("unitarea", "acre", MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeArea(StorePreferenceValue.UNITAREA, "acre", MapAreaCalculatorActivity.this);
                         break;
                     case 2:
-                        StorePreferenceValue.setUnitTypeArea("unitarea", "square meter", MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeArea(StorePreferenceValue.UNITAREA, "square meter", MapAreaCalculatorActivity.this);
                         break;
                     case 3:
-                        StorePreferenceValue.setUnitTypeArea("unitarea", "square km", MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeArea(StorePreferenceValue.UNITAREA, "square km", MapAreaCalculatorActivity.this);
                         break;
                     case 4:
-                        StorePreferenceValue.setUnitTypeArea("unitarea", "square feet", MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeArea(StorePreferenceValue.UNITAREA, "square feet", MapAreaCalculatorActivity.this);
                         break;
                     case 5:
-                        StorePreferenceValue.setUnitTypeArea("unitarea", "square yard", MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeArea(StorePreferenceValue.UNITAREA, "square yard", MapAreaCalculatorActivity.this);
                         break;
                     case 6:
-                        StorePreferenceValue.setUnitTypeArea("unitarea", "square mile", MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeArea(StorePreferenceValue.UNITAREA, "square mile", MapAreaCalculatorActivity.this);
                         break;
 
                 }
@@ -1737,19 +1736,19 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
 
                 switch (item) {
                     case 0:
-                        StorePreferenceValue.setUnitTypeDistance("unitdistance","meter",MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeDistance(StorePreferenceValue.UNITDISTANCE,"meter",MapAreaCalculatorActivity.this);
                         break;
                     case 1:
-                        StorePreferenceValue.setUnitTypeDistance("unitdistance","km",MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeDistance(StorePreferenceValue.UNITDISTANCE,"km",MapAreaCalculatorActivity.this);
                         break;
                     case 2:
-                        StorePreferenceValue.setUnitTypeDistance("unitdistance","feet",MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeDistance(StorePreferenceValue.UNITDISTANCE,"feet",MapAreaCalculatorActivity.this);
                         break;
                     case 3:
-                        StorePreferenceValue.setUnitTypeDistance("unitdistance","yard",MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeDistance(StorePreferenceValue.UNITDISTANCE,"yard",MapAreaCalculatorActivity.this);
                         break;
                     case 4:
-                        StorePreferenceValue.setUnitTypeDistance("unitdistance","mile",MapAreaCalculatorActivity.this);
+                        StorePreferenceValue.setUnitTypeDistance(StorePreferenceValue.UNITDISTANCE,"mile",MapAreaCalculatorActivity.this);
                         break;
 
                 }
@@ -1769,37 +1768,37 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
      * index.
      */
     public void setDisplayText() {
-        if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square meter")){
+        if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square meter")){
             areaposition=2;
-        }else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square km")){
+        }else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square km")){
             areaposition=3;
         }
-        else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square feet")){
+        else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square feet")){
             areaposition=4;
         }
-        else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square yard")){
+        else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square yard")){
             areaposition=5;
         }
-        else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("square mile")){
+        else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square mile")){
             areaposition=6;
         }
-        else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("hectare")){
+        else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("hectare")){
             areaposition=0;
         }
-        else if(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this).equals("acre")){
+        else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("acre")){
             areaposition=1;
         }
 
         //distance display
-        if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("meter")){
+        if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("meter")){
             distanceposition=0;
-        }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("km")){
+        }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("km")){
             distanceposition=1;
-        }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("feet")){
+        }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("feet")){
             distanceposition=2;
-        }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("yard")){
+        }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("yard")){
             distanceposition=3;
-        }else if(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this).equals("mile")){
+        }else if(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this).equals("mile")){
             distanceposition=4;
         }
     }
@@ -1898,12 +1897,12 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                                 data1.setMeasuretype(currenttask);
                                 if(currenttask==1){
                                     data1.setUnits(""+mArea.computeArea());
-                                    data1.setUnittype(StorePreferenceValue.getUnitTypeArea("unitarea",MapAreaCalculatorActivity.this));
+                                    data1.setUnittype(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this));
                                     data1.setPerimeter(""+mArea.computePerimeter());
 
                                 }else if(currenttask==2){
                                     data1.setUnits(""+mDistance.computeArea());
-                                    data1.setUnittype(StorePreferenceValue.getUnittypeDistance("unitdistance",MapAreaCalculatorActivity.this));
+                                    data1.setUnittype(StorePreferenceValue.getUnittypeDistance(StorePreferenceValue.UNITDISTANCE,MapAreaCalculatorActivity.this));
                                     data1.setPerimeter(""+mDistance.computePerimeter());
 
                                 }

@@ -86,7 +86,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     private void copydatabase() throws IOException {
-        mycontext.openOrCreateDatabase(DB_PATH+DB_NAME, 0, null).close();
+        mycontext.openOrCreateDatabase(DB_PATH+DB_NAME, Context.MODE_PRIVATE, null).close();
     }
 
     public void opendatabase() throws SQLException {
