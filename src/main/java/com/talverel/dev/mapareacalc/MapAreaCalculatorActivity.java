@@ -154,8 +154,8 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
      * hectare, 1 acre, 2 square meter, 3 square km, 4 square feet, 5 square yard, 6 square mile.
      * Reordering them means changing both switches.
      */
-    CharSequence[] items_area = { "Hectare (ha)","Acre (ac)" ,"Square Meter (m\u00B2)", "Square Kilometer ("+subScriptString("km")+")"
-            , "Square Feet ("+subScriptString("ft")+")",  "Square Yard ("+subScriptString("yd")+")", "Square Mile ("+subScriptString("mi")+")"};
+    CharSequence[] items_area = { "Hectare (ha)","Acre (ac)" ,"Square Meter (m\u00B2)", "Square Kilometer ("+superScriptString("km")+")"
+            , "Square Feet ("+superScriptString("ft")+")",  "Square Yard ("+superScriptString("yd")+")", "Square Mile ("+superScriptString("mi")+")"};
 
     /**
      * The same index rule applies here: 0 meter, 1 km, 2 feet, 3 yard, 4 mile, matching
@@ -450,9 +450,9 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                         if(currenttask==1){
 
 
-                            // When getPointCount() is false, the user is told an area needs at
+                            // When hasMinimumPoints() is false, the user is told an area needs at
                             // least three points.
-                            if(mArea!=null && mArea.getPointCount()){
+                            if(mArea!=null && mArea.hasMinimumPoints()){
                                 saveDialog(-1);
                             }else{
                                 MDToast.makeText(getApplicationContext(),"Minimum three points require for save area...",MDToast.LENGTH_SHORT,0).show();
@@ -460,7 +460,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                         }else if(currenttask==2){
 
                             // For a distance, the message asks for at least two points.
-                            if(mDistance!=null && mDistance.getPointCount()){
+                            if(mDistance!=null && mDistance.hasMinimumPoints()){
                                 saveDialog(-1);
                             }else{
                                 MDToast.makeText(getApplicationContext(),"Minimum two points require for save distance...",MDToast.LENGTH_SHORT,0).show();
@@ -841,26 +841,26 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                     // %.4f keeps four decimals, so 1234.56789 shows as 1234.5679.
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter())  +"  m");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", mArea.computeArea())+" "
-                            +subScriptString("m"));
+                            +superScriptString("m"));
                 }else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square km")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoKm(mArea.computePerimeter())) +"  km");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toKiloMeter2(mArea.computeArea()))+
-                            " "+subScriptString("km"));
+                            " "+superScriptString("km"));
                 }
                 else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square feet")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoFeet(mArea.computePerimeter())) +"  ft");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toFeet2(mArea.computeArea()))+
-                            " "+subScriptString("ft"));
+                            " "+superScriptString("ft"));
                 }
                 else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square yard")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoYard(mArea.computePerimeter())) +"  yd");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toYard2(mArea.computeArea()))+
-                            " "+subScriptString("yd"));
+                            " "+superScriptString("yd"));
                 }
                 else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square mile")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoMile(mArea.computePerimeter())) +"  mi");
                     tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toMile2(mArea.computeArea()))+
-                            " "+subScriptString("mi"));
+                            " "+superScriptString("mi"));
                 }
                 else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("hectare")){
                     tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", mArea.computePerimeter()) +"  m");
@@ -1085,7 +1085,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
     /**
      * Appends a superscript two, so "km" becomes "km²".
      */
-    public String subScriptString(String substring){
+    public String superScriptString(String substring){
         return  substring+"\u00B2";
     }
     /**
@@ -1339,29 +1339,29 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
             if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square meter")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter)  +" m");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", measureArea)+" "
-                        +subScriptString("m"));
+                        +superScriptString("m"));
 
             }else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square km")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoKm(measurePerimeter)) +" km");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toKiloMeter2(measureArea))+
-                        " "+subScriptString("km"));
+                        " "+superScriptString("km"));
 
             }
             else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square feet")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoFeet(measurePerimeter)) +" ft");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toFeet2(measureArea))+
-                        " "+subScriptString("ft"));
+                        " "+superScriptString("ft"));
             }
             else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square yard")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoYard(measurePerimeter)) +" yd");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toYard2(measureArea))+
-                        " "+subScriptString("yd"));
+                        " "+superScriptString("yd"));
 
             }
             else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("square mile")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", Mathematics.getMetertoMile(measurePerimeter)) +" mi");
                 tv_area_display.setText(" ■ Area: "+String.format("%.4f", Mathematics.getMeter2toMile2(measureArea))+
-                        " "+subScriptString("mi"));
+                        " "+superScriptString("mi"));
             }
             else if(StorePreferenceValue.getUnitTypeArea(StorePreferenceValue.UNITAREA,MapAreaCalculatorActivity.this).equals("hectare")){
                 tv_perimeter_display.setText(" ■ Perimeter: "+String.format("%.4f", measurePerimeter) +" m");
@@ -1480,7 +1480,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                     // The MeasureData built above is dropped when there are too few points, and
                     // nothing is written.
                     if(currenttask==1){
-                        if(mArea!=null && mArea.getPointCount()){
+                        if(mArea!=null && mArea.hasMinimumPoints()){
 
                         }else{
                             MDToast.makeText(getApplicationContext(),"Minimum three points require for save area...",MDToast.LENGTH_SHORT,0).show();
@@ -1491,7 +1491,7 @@ public class MapAreaCalculatorActivity extends AppCompatActivity implements OnMa
                         // selectMeasureid as it stands when this runs.
                         db.updatePolygonData(mArea.getDragMaker(),selectMeasureid);
                     }else if(currenttask==2){
-                        if(mDistance!=null && mDistance.getPointCount()){
+                        if(mDistance!=null && mDistance.hasMinimumPoints()){
 
                         }else{
                             MDToast.makeText(getApplicationContext(),"Minimum two points require for save distance...",MDToast.LENGTH_SHORT,0).show();

@@ -47,10 +47,10 @@ public class ShapeRulesTest extends MapScreenCase {
         assertEquals("P", layout(entries));
         area.downEvent(event(260, 60));
         assertEquals("PMP", layout(entries));
-        assertFalse(area.getPointCount());
+        assertFalse(area.hasMinimumPoints());
         area.downEvent(event(160, 260));
         assertEquals("PMPMPM", layout(entries));
-        assertTrue(area.getPointCount());
+        assertTrue(area.hasMinimumPoints());
         assertNear(mid(at(160, 260), at(60, 60)), entries.get(5).point);
 
         area.setMarkerSelected(entries.get(5).marker, true); // the closing midpoint
@@ -82,9 +82,9 @@ public class ShapeRulesTest extends MapScreenCase {
         MapDistance distance = new MapDistance(map, activity);
         List<DragMarker> entries = distance.getDragMaker();
         distance.downEvent(event(60, 60));
-        assertFalse(distance.getPointCount());
+        assertFalse(distance.hasMinimumPoints());
         distance.downEvent(event(260, 60));
-        assertTrue(distance.getPointCount());
+        assertTrue(distance.hasMinimumPoints());
         distance.downEvent(event(160, 260));
         assertEquals("PMPMP", layout(entries));
         assertNear(mid(at(260, 60), at(160, 260)), entries.get(3).point);

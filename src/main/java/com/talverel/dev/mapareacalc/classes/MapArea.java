@@ -1077,7 +1077,7 @@ public class MapArea
      * Six entries, P,M,P,M,P,M, is the first size that holds three location points, so it is the
      * smallest shape that encloses an area.
      */
-    public boolean getPointCount() {
+    public boolean hasMinimumPoints() {
 
         if(dragMarkerList.size()>=6){
             return true;

@@ -371,7 +371,7 @@ public class MapDistance
     /**
      * Three entries, P,M,P, is the first size that holds two location points.
      */
-    public boolean getPointCount() {
+    public boolean hasMinimumPoints() {
 
         return dragMarkerList.size()>=3;
     }
