@@ -116,30 +116,30 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     // Adding new measure data
-    public void addMeasureData(MeasureData values) {
+    public void addMeasureData(MeasureData data) {
         // Each write method closes the database it opened; callers must not keep using myDataBase
         // afterwards.
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues name = new ContentValues();
-        name.put("measurename",values.getMeasurename());
-        name.put("maptype", values.getMaptype());
-        name.put("measuretype", values.getMeasuretype());
-        name.put("zoomlevel", values.getZoomlevel());
+        ContentValues values = new ContentValues();
+        values.put("measurename",data.getMeasurename());
+        values.put("maptype", data.getMaptype());
+        values.put("measuretype", data.getMeasuretype());
+        values.put("zoomlevel", data.getZoomlevel());
         // Concatenation with "" stores the text "null" when the getter returns null.
-        name.put("units", "" + values.getUnits());
-        name.put("unittype", "" + values.getUnittype());
-        name.put("perimeter", "" + values.getPerimeter());
+        values.put("units", "" + data.getUnits());
+        values.put("unittype", "" + data.getUnittype());
+        values.put("perimeter", "" + data.getPerimeter());
         // Inserting Row
-        db.insert(TABLE_NAME, null, name);
+        db.insert(TABLE_NAME, null, values);
         db.close();
     }
 
-    public void addGroupData(String values){
+    public void addGroupData(String groupname){
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues name = new ContentValues();
-        name.put("groupname",values);
+        ContentValues values = new ContentValues();
+        values.put("groupname",groupname);
         // Inserting Row
-        db.insert(TABLE_NAME_GROUP, null, name);
+        db.insert(TABLE_NAME_GROUP, null, values);
         db.close();
     }
     // Adding polygon data
@@ -210,19 +210,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     // Updating data
-    public void updateMeasureData(MeasureData values, int measureid) {
+    public void updateMeasureData(MeasureData data, int measureid) {
         // measurename is left unchanged by this update.
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues name = new ContentValues();
-        name.put("maptype", values.getMaptype());
-        name.put("measuretype", values.getMeasuretype());
-        name.put("zoomlevel", values.getZoomlevel());
-        name.put("units", "" + values.getUnits());
-        name.put("unittype", "" + values.getUnittype());
-        name.put("perimeter", "" + values.getPerimeter());
+        ContentValues values = new ContentValues();
+        values.put("maptype", data.getMaptype());
+        values.put("measuretype", data.getMeasuretype());
+        values.put("zoomlevel", data.getZoomlevel());
+        values.put("units", "" + data.getUnits());
+        values.put("unittype", "" + data.getUnittype());
+        values.put("perimeter", "" + data.getPerimeter());
 
         // updating Row based on the id
-        db.update(TABLE_NAME, name, "measureid = ? ", new String[]{"" + measureid});
+        db.update(TABLE_NAME, values, "measureid = ? ", new String[]{"" + measureid});
         db.close();
     }
 
@@ -230,8 +230,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void updatePolygonData(ArrayList<DragMarker> data, int measureid) {
         SQLiteDatabase db = this.getWritableDatabase();
         // deleting all rows based on id
-        String selectQuery = "Delete  FROM " + TABLE_NAME_POLYGON + " where measureid=" + measureid;
-        db.execSQL(selectQuery);
+        String deleteQuery = "Delete  FROM " + TABLE_NAME_POLYGON + " where measureid=" + measureid;
+        db.execSQL(deleteQuery);
         // adding currently edited polygon values
         for (int a = 0; a < data.size(); a++) {
             ContentValues values = new ContentValues();
@@ -248,10 +248,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void deleteMeasureData(int measureid) {
         SQLiteDatabase db = this.getWritableDatabase();
         // deleting all rows based on id
-        String selectQuery = "Delete  FROM " + TABLE_NAME + " where measureid=" + measureid;
-        db.execSQL(selectQuery);
-        selectQuery = "Delete  FROM " + TABLE_NAME_POLYGON + " where measureid=" + measureid;
-        db.execSQL(selectQuery);
+        String deleteQuery = "Delete  FROM " + TABLE_NAME + " where measureid=" + measureid;
+        db.execSQL(deleteQuery);
+        deleteQuery = "Delete  FROM " + TABLE_NAME_POLYGON + " where measureid=" + measureid;
+        db.execSQL(deleteQuery);
         db.close();
     }
     // get measure name from the database based on id
@@ -271,10 +271,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     // saving new measure name
     public void updateMeasureName(String measurename,int measureid){
         SQLiteDatabase db = this.getWritableDatabase();
-        ContentValues name = new ContentValues();
-        name.put("measurename", measurename);
+        ContentValues values = new ContentValues();
+        values.put("measurename", measurename);
         // Changing measure name based on id
-        db.update(TABLE_NAME, name, "measureid = ? ", new String[]{"" + measureid});
+        db.update(TABLE_NAME, values, "measureid = ? ", new String[]{"" + measureid});
         db.close();
     }
     @Override
