@@ -143,7 +143,7 @@ public class SavedMeasuresTest extends MapScreenCase {
         assertFalse(MapAreaCalculatorActivity.measure_dialog.isShowing());
         assertEquals("Road", text(R.id.tv_measure_title));
         CameraPosition camera = map.getCameraPosition();
-        AreaJobsTest.assertNear(first, camera.target);
+        AreaMeasureTest.assertNear(first, camera.target);
         assertEquals(zoom, camera.zoom, 0f);
     }
 

@@ -12,13 +12,13 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import static com.talverel.dev.mapareacalc.AreaJobsTest.assertNear;
+import static com.talverel.dev.mapareacalc.AreaMeasureTest.assertNear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Measuring a distance on the map screen: drawing, reshaping and units. */
-public class DistanceJobsTest extends MapScreenCase {
+public class DistanceMeasureTest extends MapScreenCase {
 
     ArrayList<DragMarker> entries() {
         return activity.mDistance.getDragMaker();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Measuring an area on the map screen: drawing, reshaping and units. */
-public class AreaJobsTest extends MapScreenCase {
+public class AreaMeasureTest extends MapScreenCase {
 
     ArrayList<DragMarker> entries() {
         return activity.mArea.getDragMaker();

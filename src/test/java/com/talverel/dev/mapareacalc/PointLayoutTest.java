@@ -14,13 +14,13 @@ import org.junit.Test;
 
 import java.util.List;
 
-import static com.talverel.dev.mapareacalc.AreaJobsTest.assertNear;
+import static com.talverel.dev.mapareacalc.AreaMeasureTest.assertNear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The point layouts of MapArea and MapDistance: P for a location point, M for a midpoint. */
-public class ShapeRulesTest extends MapScreenCase {
+public class PointLayoutTest extends MapScreenCase {
 
     static String layout(List<DragMarker> entries) {
         StringBuilder s = new StringBuilder();

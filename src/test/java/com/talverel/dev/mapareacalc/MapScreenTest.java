@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Map types, my location, place search, leaving the screen and ads. */
-public class MapScreenJobsTest extends MapScreenCase {
+public class MapScreenTest extends MapScreenCase {
 
     int titleColor(int itemId) {
         SpannableString title = (SpannableString) toolbar().getMenu().findItem(itemId).getTitle();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 
 /** DataBaseHelper's filters and updates, and DataInstance's reading and hit test. */
 @RunWith(RobolectricTestRunner.class)
-public class DataRulesTest {
+public class DataBaseHelperTest {
     Application app;
     DataBaseHelper db;
 
