@@ -696,9 +696,9 @@ public class MapArea
 
                 if(dragMarkerList.get(position).marker!=null) {
 
-                    Point downCurrntPt=mMap.getProjection().toScreenLocation(dragMarkerList.get(position).marker.getPosition());
+                    Point markerPt=mMap.getProjection().toScreenLocation(dragMarkerList.get(position).marker.getPosition());
 
-                    if (pointHitsPoint(downPt, downCurrntPt, 50, 100)) {
+                    if (pointHitsPoint(downPt, markerPt, 50, 100)) {
 
                         ontouchmarker=true;
 
@@ -791,9 +791,9 @@ public class MapArea
      * The x difference must lie strictly within ±width/1.8. The y difference must lie strictly
      * between bottom and top. Example: width 90 allows an x difference of -49 to 49.
      */
-    public static boolean isMarkerTouched(Point selectmarerpt, Point downPt,int width,int top,int bottom) {
+    public static boolean isMarkerTouched(Point markerPt, Point downPt,int width,int top,int bottom) {
 
-        if(selectmarerpt.x-downPt.x<(width)/1.8 && (selectmarerpt.x-downPt.x>(-(width))/1.8 && (selectmarerpt.y-downPt.y)<(top) && (selectmarerpt.y-downPt.y)>bottom)){
+        if(markerPt.x-downPt.x<(width)/1.8 && (markerPt.x-downPt.x>(-(width))/1.8 && (markerPt.y-downPt.y)<(top) && (markerPt.y-downPt.y)>bottom)){
 
             return true;
         }
